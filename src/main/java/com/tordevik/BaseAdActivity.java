@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.gms.ads.i;
 import com.google.android.gms.ads.k;
+import com.tordevik.grid.PuzzleListAdapter;
 
 /**
  * Base for screens that show interstitial and rewarded ads. The ad objects are static and shared
@@ -270,11 +271,11 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     }
     @Override
     public void a(com.google.android.gms.ads.x.b_2 rewardItem) {
-        // Grants one skipped ad and adds to the reward count.
+        // Grants one skipped ad and adds a credit, which unlocks two more puzzles.
         rewarded = true;
 
 
-        AppPrefs.setRewardCount(this, AppPrefs.getRewardCount(this) + 1);
+        AppPrefs.setCredits(this, AppPrefs.getCredits(this) + 1);
 
 
         AppPrefs.setRewardGranted(this, true);
@@ -393,7 +394,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     public void handleBackWithAd() {
         try {
 
-            long pointsBalance = AppPrefs.getPointsBalance(this);
+            long pointsBalance = PuzzleListAdapter.getPointsBalance(this);
             long time = System.currentTimeMillis();
             long offset = time - getAdTime(this);
 
@@ -411,7 +412,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
                 super.onBackPressed();
                 return;
             }
-            long unlockedPuzzlesCount = AppPrefs.getUnlockedPuzzlesCount(this);
+            long unlockedPuzzlesCount = PuzzleListAdapter.unlockedCount;
             // For example, counts 3 and 6 go on, while 1, 4 and 5 keep the screen open.
             if (unlockedPuzzlesCount <= 1) {
                 return;
@@ -469,8 +470,8 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
         // puzzles count.
         try {
 
-            long pointsBalance = AppPrefs.getUnlockedPuzzlesCount(this);
-            long pointsBalance2 = AppPrefs.getPointsBalance(this);
+            long pointsBalance = PuzzleListAdapter.unlockedCount;
+            long pointsBalance2 = PuzzleListAdapter.getPointsBalance(this);
             long time = System.currentTimeMillis();
             long offset = time - getAdTime(this);
 

@@ -33,9 +33,9 @@ public class Tab3Activity extends BaseAdActivity {
     @Override
     public void onBackPressed() {
         try {
-            // super.onBackPressed() ends in handleBackWithAd, which can return without closing
-            // this screen.
-            androidx.core.app.f.c(this);
+            // Closes this screen and those below it; super.onBackPressed() ends in
+            // handleBackWithAd, which then only decides on an exit ad.
+            androidx.core.app.ActivityCompat.finishAffinity(this);
             adapter = null;
             System.gc();
         } catch(Exception ex) {
@@ -148,7 +148,7 @@ public class Tab3Activity extends BaseAdActivity {
                         intent.putExtra("codewordObj", codewordObj);
                         ConfigFileStore configStore = new ConfigFileStore(parent.getContext(), ConfigFileStore.configFileName, true);
                         // Marks the opened puzzle's code with "1" before launching.
-                        configStore.setValue(codewordObj.getCode(), "1");
+                        configStore.setEntryResult(codewordObj.getCode(), "1");
 
                         // Saves the id and title that the play button reads back.
                         AppPrefs.setBookmark(context, "15x15", postion, codewordObj.getTitle());
