@@ -279,7 +279,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						wordSlot.horizontal = false;
 						wordSlot.word = new String(word);
 						wordSlot.start = index;
-						wordSlot.end = index + (word.length() * (size - 1));
+						wordSlot.end = index + (word.length() - 1) * size;
 						
 		    			result.put(word.toUpperCase(), wordSlot);
 					}
@@ -293,7 +293,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					wordSlot.horizontal = false;
 					wordSlot.word = new String(word);
 					wordSlot.start = index;
-					wordSlot.end = index + (word.length() * (size - 1));
+					wordSlot.end = index + (word.length() - 1) * size;
 	    			result.put(word.toUpperCase(), wordSlot);
     			}
     		}
@@ -305,7 +305,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				wordSlot.horizontal = false;
 				wordSlot.word = new String(word);
 				wordSlot.start = index;
-				wordSlot.end = index + (word.length() * (size - 1));
+				wordSlot.end = index + (word.length() - 1) * size;
     			result.put(word.toUpperCase(), wordSlot);
 			}
 		}
