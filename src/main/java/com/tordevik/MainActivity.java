@@ -27,6 +27,7 @@ public class MainActivity extends BaseAdActivity {
     private ImageGridAdapter gridAdapter;
     private WordGridAdapter wordAdapter;
     private String chosenWord;
+    private Set<String> words;
     private long startTime;
 
     @Override
@@ -43,7 +44,7 @@ public class MainActivity extends BaseAdActivity {
         puzzleGrid.setNumColumns(size);
         puzzleGrid.setAdapter(gridAdapter);
 
-        Set<String> words = gridAdapter.buildWordMap(codeword.getSolution(), size).keySet();
+        words = gridAdapter.buildWordMap(codeword.getSolution(), size).keySet();
         wordAdapter = new WordGridAdapter(this, words.toArray(new String[words.size()]), 0, WORD_COLUMNS, 0, true);
         GridView wordGrid = (GridView) findViewById(R.id.wordGrid);
         wordGrid.setNumColumns(WORD_COLUMNS);
@@ -121,29 +122,43 @@ public class MainActivity extends BaseAdActivity {
     }
 
     /**
-     * Clears the across run through the cell, or the down run when there is no across one.
+     * Gives back the placed word across the cell, or else the one down it: it is no longer struck
+     * through, and its cells are emptied but for those that a crossing placed word holds.
      */
     private void clearWordAt(int cellIndex) {
         if (gridAdapter.getCell(cellIndex).equals("0")) {
             return;
         }
         WordSlot[] bounds = gridAdapter.findWordBounds(cellIndex, size);
-        WordSlot run = bounds[0] != null ? bounds[0] : bounds[1];
-        if (run == null) {
-            return;
+        int[] steps = {1, size};
+        for (int way = 0; way < 2; way++) {
+            String word = placedWord(bounds[way], steps[way]);
+            if (word != null) {
+                for (int i = bounds[way].start; i <= bounds[way].end; i += steps[way]) {
+                    if (placedWord(gridAdapter.findWordBounds(i, size)[1 - way], steps[1 - way]) == null) {
+                        gridAdapter.clearRange(i, i);
+                    }
+                }
+                wordAdapter.setItemEnabled(word, true);
+                update();
+                return;
+            }
         }
-        int step = bounds[0] != null ? 1 : size;
+    }
+
+    /**
+     * The word that the run spells, when it is a struck-through word of the puzzle; else null.
+     */
+    private String placedWord(WordSlot run, int step) {
+        if (run == null) {
+            return null;
+        }
         StringBuilder word = new StringBuilder();
         for (int i = run.start; i <= run.end; i += step) {
             word.append(gridAdapter.getCell(i));
         }
-        if (step == 1) {
-            gridAdapter.clearRange(run.start, run.end);
-        } else {
-            gridAdapter.clearRangeStep(run.start, run.end, step);
-        }
-        wordAdapter.setItemEnabled(word.toString(), true);
-        update();
+        String upper = word.toString().toUpperCase();
+        return words.contains(upper) && !wordAdapter.collectEnabledWords(" ").contains(upper) ? upper : null;
     }
 
     /**

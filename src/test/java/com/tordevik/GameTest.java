@@ -140,6 +140,18 @@ public class GameTest {
         longPress(17); // no across run there: the down one is cleared
         assertEquals("      ", cells(17, 82, 13));
         assertTrue(!struck("FLOWER"));
+
+        place("IRIS", 5);
+        place("RAKE", 32); // down through IRIS's R at cell 6
+        longPress(6); // across first: IRIS goes, RAKE keeps its R
+        assertEquals(" r  ", cells(5, 8, 1));
+        assertTrue(!struck("IRIS") && struck("RAKE"));
+        longPress(6); // then the down one
+        assertEquals("    ", cells(6, 45, 13));
+        assertTrue(!struck("RAKE"));
+        place("RAKE", 32);
+        assertEquals("rake", cells(6, 45, 13));
+        assertTrue(struck("RAKE"));
     }
 
     @Test
