@@ -232,6 +232,11 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     @Override
     protected void onResume() {
         super.onResume();
+        // The rewarded ad is shared, so its calls go to the screen in front.
+        try {
+            rewardedAd.a(this);
+        } catch (Exception ex) {
+        }
     }
 
     @Override
@@ -327,13 +332,13 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
             // getAdTime(this) refers to the last time we show an ad, we take the offset between the current time and the last time we show an ad
             long offset = time - getAdTime(this);
 
-            if (AppPrefs.isRewardGranted(this)) {
-                AppPrefs.setRewardGranted(this, false);
+            // unless forced, show at most one ad every 15 minutes
+            if (offset < 900000 && !userWantsToSeeSomething) {
                 return;
             }
 
-            // unless forced, show at most one ad every 15 minutes
-            if (offset < 900000 && !userWantsToSeeSomething) {
+            if (AppPrefs.isRewardGranted(this)) {
+                AppPrefs.setRewardGranted(this, false);
                 return;
             }
             setAdTime(this, time);
@@ -399,10 +404,11 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
             long offset = time - getAdTime(this);
 
             
-            // Returning here and after the count checks below leaves the screen open; only the
-            // super.onBackPressed() calls close it.
+            // Every path closes the screen; the checks below only decide on an exit ad, and a
+            // granted reward skips it.
             if (AppPrefs.isRewardGranted(this)) {
                 AppPrefs.setRewardGranted(this, false);
+                super.onBackPressed();
                 return;
             }
             
@@ -413,13 +419,15 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
                 return;
             }
             long unlockedPuzzlesCount = PuzzleListAdapter.unlockedCount;
-            // For example, counts 3 and 6 go on, while 1, 4 and 5 keep the screen open.
+            // For example, counts 3 and 6 go on, while 1, 4 and 5 close the screen with no ad.
             if (unlockedPuzzlesCount <= 1) {
+                super.onBackPressed();
                 return;
             }
 
             // show an ad only when the count is a multiple of 3
             if (unlockedPuzzlesCount % 3 != 0) {
+                super.onBackPressed();
                 return;
             }
             setAdTime(this, time);
@@ -481,9 +489,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
                 startActivity(i);
                 return;
             }
-                // Time and counter are updated before the 15-minute check, so launches less than
-                // 15 minutes apart keep resetting the wait and show no ad.
-                setAdTime(this, time);
+                // The counter is advanced on every launch; the time is set only when an ad may show.
                 int adNumber = advanceAdCounter(this, true);
 
             if (offset<900000) {
@@ -494,6 +500,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
                 startActivity(i);
                 return;
             } else {
+                setAdTime(this, time);
 
                 // Even values 0 to 6 call com.appbrain.e.a().b and odd values 1 to 7 try the
                 // interstitial first; values 8 and 9 show no ad.
