@@ -111,6 +111,8 @@ public class ListTest {
         assertTrue(AppPrefs.getCheckboxState(list13));
         assertEquals(1, grid(list13).getAdapter().getCount());
         assertEquals("Kitchen", text(tile(list13, 0), R.id.puzzle_title));
+        // the hidden Garden counts in the average too: (600000 + 600000) / 2
+        assertEquals(600000, list13.getSharedPreferences("appPrefs", 0).getLong("averageTime13x13", 0));
 
         Activity list15 = open(Tab3Activity.class, "list15", OCEAN + "Ocean*2", OCEAN + "Forest*1");
         assertTrue(((CheckBox) list15.findViewById(R.id.checkBox1)).isChecked());

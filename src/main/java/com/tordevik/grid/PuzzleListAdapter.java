@@ -120,11 +120,11 @@ public class PuzzleListAdapter extends BaseAdapter {
 		}
 		
 		try {
-			// n counts only the listed rows, while totalTime also includes completed rows left
-			// out. Example: two listed rows at 600000 each plus one hidden row at 300000 gives
-			// 1500000 / 2 = 750000.
-			if (n > 0) {
-				totalTime /= n;
+			// The average is over every row summed, the hidden completed ones (unlockedCount)
+			// included. Example: two listed rows at 600000 each plus one hidden row at 300000 gives
+			// 1500000 / 3 = 500000.
+			if (n + unlockedCount > 0) {
+				totalTime /= n + unlockedCount;
 			}
 			
 			AppPrefs.setAverageTime(context, puzzleType, totalTime);
