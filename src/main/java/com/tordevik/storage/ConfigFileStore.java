@@ -124,14 +124,15 @@ public class ConfigFileStore implements Serializable
 	
 	/**
 	 * All lines are read before createFile empties the file and are then written back; reversing
-	 * that order would lose the contents. Only the first line containing entryText is updated.
+	 * that order would lose the contents. A file that cannot be read is left as it is. Only the
+	 * first line containing entryText is updated.
 	 */
 	public void setEntryResult(String entryText,String result)
 	{
 		String[] lines;
 		lines=readLines();
-		createFile(fileName,true);
 		if(lines!=null){
+			createFile(fileName,true);
 			for(int x=0;x<lines.length;x++)
 			{
 				if(lines[x].contains(entryText))
@@ -146,9 +147,8 @@ public class ConfigFileStore implements Serializable
 					break;
 				}
 			}
+			writeLines(fileName,lines,true);
 		}
-
-		writeLines(fileName,lines,true);	
 	}
 	
 	public void appendText(String fileName, String data,boolean append) 

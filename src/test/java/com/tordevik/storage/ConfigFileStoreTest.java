@@ -2,6 +2,7 @@ package com.tordevik.storage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -32,6 +33,10 @@ public class ConfigFileStoreTest {
         assertEquals("2", store.getEntryResult(GARDEN));
         assertEquals("0", store.getEntryResult("data_input_en/13x13/kitchen.txt"));
         assertNull(store.getEntryResult("no such puzzle"));
+
+        ConfigFileStore missing = new ConfigFileStore(context, "missing.txt", false);
+        missing.setEntryResult(GARDEN, "1");
+        assertFalse(missing.fileExists());
     }
 
     @Test
