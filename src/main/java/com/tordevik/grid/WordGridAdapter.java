@@ -26,8 +26,8 @@ import java.util.Vector;
 
 /**
  * Grid cells for words grouped by length in a fixed number of columns. Each group starts with a
- * caption row and is padded to whole rows, so every group begins at column 0. The dash count and
- * caption flag carry over from one getView call to the next.
+ * caption row and is padded to whole rows, so every group begins at column 0. The caption flag
+ * carries over from one getView call to the next.
  */
 public class WordGridAdapter extends BaseAdapter{
 	private boolean captionShown=false;
@@ -289,7 +289,13 @@ public class WordGridAdapter extends BaseAdapter{
 		StringBuilder working_word =new StringBuilder(labels[position]);
 		boolean chg_font=false;
 		// Cells of two or more characters set the dash count used by following blank cells.
-		// Captions set it to 99, which stops dashes until the next word.
+		// Captions set it to 99, which stops dashes until the next word. A blank cell first takes
+		// it from the nearest such cell before it, whatever cell was drawn last.
+		for(int p=position-1;working_word.length()<2 && p>=0;p--)
+			if(labels[p].length()>=2) {
+				setDashCount(labels[p].contains(parent.getResources().getString(R.string.letter_caption))?99:labels[p].length());
+				break;
+			}
 		if(working_word.length()>=2)
 		{
 			setDashCount(working_word.length());
@@ -303,8 +309,6 @@ public class WordGridAdapter extends BaseAdapter{
 		else if(getDashCount()!=99){
 						// blank cell: show dashes as long as the previous word
 						int count=getDashCount();
-						// Dash length comes from whichever cell was rendered last, so it follows
-						// the order in which the grid draws cells.
 						working_word=new StringBuilder();
 						for(int x1=0;x1<count;x1++)
 						{
