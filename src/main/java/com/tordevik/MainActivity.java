@@ -40,13 +40,13 @@ public class MainActivity extends BaseAdActivity {
 
         gridAdapter = new ImageGridAdapter(this, codeword);
         gridAdapter.setCellSize(getResources().getDisplayMetrics().widthPixels / size);
-        GridView puzzleGrid = (GridView) findViewById(R.id.puzzleGrid);
+        GridView puzzleGrid = findViewById(R.id.puzzleGrid);
         puzzleGrid.setNumColumns(size);
         puzzleGrid.setAdapter(gridAdapter);
 
         words = gridAdapter.buildWordMap(codeword.getSolution(), size).keySet();
         wordAdapter = new WordGridAdapter(this, words.toArray(new String[words.size()]), 0, WORD_COLUMNS, 0, true);
-        GridView wordGrid = (GridView) findViewById(R.id.wordGrid);
+        GridView wordGrid = findViewById(R.id.wordGrid);
         wordGrid.setNumColumns(WORD_COLUMNS);
         wordGrid.setAdapter(wordAdapter);
 
@@ -86,7 +86,7 @@ public class MainActivity extends BaseAdActivity {
      * A caption hides or shows its length group again; an open word becomes the chosen one.
      */
     private void chooseWord(View cell) {
-        TextView text = (TextView) cell.findViewById(R.id.rowTextView);
+        TextView text = cell.findViewById(R.id.rowTextView);
         if (text == null) {
             return; // a cell of a hidden group
         }

@@ -48,8 +48,8 @@ public class Tab2Activity extends BaseAdActivity  {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.list_9x9);
-        checkBox = (CheckBox) findViewById(R.id.checkBox1);
-        gridView = (GridView) findViewById(R.id.gridView);
+        checkBox = findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView);
         levelList = (String[]) getIntent().getSerializableExtra("list13");
 
         try {
@@ -93,7 +93,7 @@ public class Tab2Activity extends BaseAdActivity  {
         // activity is created again.
         String dialogTxt = AppPrefs.getBookmarkLabel(context, "13x13");
 
-        playButton = (Button) findViewById(R.id.playBtn);
+        playButton = findViewById(R.id.playBtn);
 
         if (!dialogTxt.equals("")) {
             playButton.setVisibility(View.VISIBLE);

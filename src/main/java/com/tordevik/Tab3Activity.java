@@ -49,8 +49,8 @@ public class Tab3Activity extends BaseAdActivity {
         super.onCreate(savedInstanceState);
         context = this;
         setContentView(R.layout.list_9x9);
-        checkBox = (CheckBox) findViewById(R.id.checkBox1);
-        gridView = (GridView) findViewById(R.id.gridView);
+        checkBox = findViewById(R.id.checkBox1);
+        gridView = findViewById(R.id.gridView);
         levelList = (String[]) getIntent().getSerializableExtra("list15");
 
         try {
@@ -91,7 +91,7 @@ public class Tab3Activity extends BaseAdActivity {
         // bookmark shows up only when the activity is created again.
         String dialogTxt = AppPrefs.getBookmarkLabel(context, "15x15");
 
-        playButton = (Button) findViewById(R.id.playBtn);
+        playButton = findViewById(R.id.playBtn);
 
         if (!dialogTxt.equals("")) {
             playButton.setVisibility(View.VISIBLE);

@@ -47,14 +47,13 @@ public class ImageGridAdapter extends BaseAdapter {
 		loadFromModel();
     }
 
-    @SuppressLint("UseValueOf")
 	private int[] findWordRange(int index) {
     	int[] range = new int[] { -1, -1 };
     	
     	String[] solution = model.getSolution();
     	String[] userWord = words;
     	
-    	Integer len = new Integer(model.getSize());
+    	int len = Integer.parseInt(model.getSize());
     	
     	int to = len + (index * len) - 1;
     	
@@ -160,7 +159,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	public String matchWord(Vector<String> dictionary) {    	
 		String result = null;
     	String[] solution = model.getSolution();
-    	Integer len = new Integer(model.getSize());
+    	int len = Integer.parseInt(model.getSize());
     	
     	for (int i = 0; i < len; i++) {
     		int[] range = findWordRange(i);
@@ -201,7 +200,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					if (!word.contains(" ")) {
 						WordSlot wordSlot = new WordSlot();
 						wordSlot.horizontal = true;
-						wordSlot.word = new String(word);
+						wordSlot.word = word;
 						wordSlot.start = index;
 						wordSlot.end = index + word.length() - 1;
 						result.put(word.toUpperCase(), wordSlot);
@@ -233,7 +232,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						if (!word.contains(" ")) {
 							WordSlot wordSlot = new WordSlot();
 							wordSlot.horizontal = true;
-							wordSlot.word = new String(word);
+							wordSlot.word = word;
 							wordSlot.start = index;
 							wordSlot.end = index + word.length() - 1;
 							result.put(word.toUpperCase(), wordSlot);
@@ -277,7 +276,7 @@ public class ImageGridAdapter extends BaseAdapter {
 					if (!(word.length() <= 1) && !word.contains(" ")) {
 						WordSlot wordSlot = new WordSlot();
 						wordSlot.horizontal = false;
-						wordSlot.word = new String(word);
+						wordSlot.word = word;
 						wordSlot.start = index;
 						wordSlot.end = index + (word.length() - 1) * size;
 						
@@ -291,7 +290,7 @@ public class ImageGridAdapter extends BaseAdapter {
     			if (!word.contains(" ")) {
 					WordSlot wordSlot = new WordSlot();
 					wordSlot.horizontal = false;
-					wordSlot.word = new String(word);
+					wordSlot.word = word;
 					wordSlot.start = index;
 					wordSlot.end = index + (word.length() - 1) * size;
 	    			result.put(word.toUpperCase(), wordSlot);
@@ -303,7 +302,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			if (!word.contains(" ")) {
 				WordSlot wordSlot = new WordSlot();
 				wordSlot.horizontal = false;
-				wordSlot.word = new String(word);
+				wordSlot.word = word;
 				wordSlot.start = index;
 				wordSlot.end = index + (word.length() - 1) * size;
     			result.put(word.toUpperCase(), wordSlot);

@@ -93,9 +93,9 @@ public class PuzzleListAdapter extends BaseAdapter {
 				statusCodesTemp2.add(n, sCode);
 				// The raw saved time is listed here, so an unsaved puzzle shows 0:00.
 				timesTemp.add(Long.toString(AppPrefs.getSavedTime(context, fileName)));
-				statusCodesTemp.add(n, sCode.equals("0")? new Integer(R.drawable.ic_action_get_app) :
-													  	  (sCode.equals("1") ? new Integer(R.drawable.ic_editor_mode_edit) : 
-													  		  new Integer(R.drawable.ic_action_done)));
+				statusCodesTemp.add(n, sCode.equals("0")? R.drawable.ic_action_get_app :
+													  	  (sCode.equals("1") ? R.drawable.ic_editor_mode_edit : 
+													  		  R.drawable.ic_action_done));
 				n++;
 			} catch (Exception e) {
 			}
@@ -104,11 +104,11 @@ public class PuzzleListAdapter extends BaseAdapter {
 		AppPrefs.setCompletedCount(context, puzzleType, timedNum);
 		
 		int size = statusCodesTemp.size();
-		titles = (String[]) titlesTemp.toArray(new String[titlesTemp.size()]);
-		levels = (String[]) levelsTemp.toArray(new String[levelsTemp.size()]);
-		ids = (String[]) idsTemp.toArray(new String[idsTemp.size()]);
-		statusCodes = (String[]) statusCodesTemp2.toArray(new String[statusCodesTemp2.size()]);
-		times = (String[]) timesTemp.toArray(new String[timesTemp.size()]);
+		titles = titlesTemp.toArray(new String[titlesTemp.size()]);
+		levels = levelsTemp.toArray(new String[levelsTemp.size()]);
+		ids = idsTemp.toArray(new String[idsTemp.size()]);
+		statusCodes = statusCodesTemp2.toArray(new String[statusCodesTemp2.size()]);
+		times = timesTemp.toArray(new String[timesTemp.size()]);
 		statusIcons = new int[size];
 		typeIcons = new int[size];
 		
@@ -183,11 +183,11 @@ public class PuzzleListAdapter extends BaseAdapter {
 			LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 			row = inflater.inflate(R.layout.puzzle_grid, null);
 
-			holder.titleText = (TextView) row.findViewById(R.id.puzzle_title);
-			holder.statusImage = (ImageView) row.findViewById(R.id.puzzle_status_image);
-			holder.typeImage = (ImageView) row.findViewById(R.id.puzzle_type_image);
-			holder.mainLayout = (LinearLayout) row.findViewById(R.id.mainLinearLayout);
-			holder.timeText = (TextView) row.findViewById(R.id.timeTxt);
+			holder.titleText = row.findViewById(R.id.puzzle_title);
+			holder.statusImage = row.findViewById(R.id.puzzle_status_image);
+			holder.typeImage = row.findViewById(R.id.puzzle_type_image);
+			holder.mainLayout = row.findViewById(R.id.mainLinearLayout);
+			holder.timeText = row.findViewById(R.id.timeTxt);
 
 			row.setTag(holder);
 		} else {

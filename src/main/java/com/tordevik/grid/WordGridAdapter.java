@@ -115,15 +115,15 @@ public class WordGridAdapter extends BaseAdapter{
 			// columns leave 2, so 2 blanks follow.
 			int wl=v.size()%this.columns;	
 			int n=1;
-			while(n<this.columns){wordl.add(new String[]{new String(" "),new String("true")});n++;}
+			while(n<this.columns){wordl.add(new String[]{" ","true"});n++;}
 			while(j.hasNext()) 
 			{
-				wordl.add(new String[]{new String((String)j.next()),new String("true")});
+				wordl.add(new String[]{j.next(),"true"});
 			}
 			// fill the last row of the group with blanks
 			if(wl!=0){
 				n=0;
-				while(n<(this.columns-wl)){wordl.add(new String[]{new String(" "),new String("true")});n++;}}
+				while(n<(this.columns-wl)){wordl.add(new String[]{" ","true"});n++;}}
 		}
 		
 		// Every entry was built with "true", so all cells start enabled.
@@ -284,7 +284,7 @@ public class WordGridAdapter extends BaseAdapter{
 		boolean highlight=false;
 		LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 		View gridView = inflater.inflate(R.layout.simple_row, null);
-		textView = (TextView) gridView.findViewById(R.id.rowTextView);
+		textView = gridView.findViewById(R.id.rowTextView);
 		textView.setTextColor(Color.WHITE);
 		StringBuilder working_word =new StringBuilder(labels[position]);
 		boolean chg_font=false;
@@ -322,14 +322,12 @@ public class WordGridAdapter extends BaseAdapter{
 		if(hasSelectedWord(Integer.toString(working_word.length())) && !chg_font){
 
 			gridView=inflater.inflate(R.layout.simple_row_hide, null);
-			TextView hText=(TextView) gridView.findViewById(R.id.rowTextView1);
+			TextView hText=gridView.findViewById(R.id.rowTextView1);
 
 			hText.setText(working_word.toString());
 
 			// A zero text size keeps the cell's place in the grid but shows nothing.
-			double d=(double)(hText.getTextSize())*0;
-
-			hText.setTextSize(TypedValue.COMPLEX_UNIT_PX,(float)(d));
+			hText.setTextSize(TypedValue.COMPLEX_UNIT_PX,0);
 			return gridView;
 		}
 		

@@ -143,7 +143,7 @@ public class ConfigFileStore implements Serializable
 					ss=lines[x].split("[*]");
 					// the result field is kept once it is "2"
 					if(!ss[4].equals(result) && !ss[4].equals("2"))
-						lines[x]=new String(ss[0]+"*"+ss[1]+"*"+ss[2]+"*"+ss[3]+"*"+result);
+						lines[x]=ss[0]+"*"+ss[1]+"*"+ss[2]+"*"+ss[3]+"*"+result;
 					break;
 				}
 			}
