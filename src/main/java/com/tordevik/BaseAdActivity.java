@@ -345,8 +345,6 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
             // Advances the counter; values 6 to 9 reuse types 0, 2, 3 and 5.
             int adNumber = advanceAdCounter(this, true);
 
-            setAdTime(this, time);
-
             switch (adNumber) {
 
                 case 0:
@@ -399,7 +397,6 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     public void handleBackWithAd() {
         try {
 
-            long pointsBalance = PuzzleListAdapter.getPointsBalance(this);
             long time = System.currentTimeMillis();
             long offset = time - getAdTime(this);
 
@@ -413,7 +410,6 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
             }
             
 
-            int balanceSign = pointsBalance < 0 ? -1 : (pointsBalance == 0 ? 0 : 1);
             if (offset < 900000) {
                 super.onBackPressed();
                 return;
@@ -479,11 +475,9 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
         try {
 
             long pointsBalance = PuzzleListAdapter.unlockedCount;
-            long pointsBalance2 = PuzzleListAdapter.getPointsBalance(this);
             long time = System.currentTimeMillis();
             long offset = time - getAdTime(this);
 
-            int balanceSign = pointsBalance2 < 0 ? -1 : (pointsBalance2 == 0 ? 0 : 1);
             if (AppPrefs.isRewardGranted(this)) {
                 AppPrefs.setRewardGranted(this, false);
                 startActivity(i);

@@ -157,7 +157,6 @@ public class ImageGridAdapter extends BaseAdapter {
 	
 	@SuppressLint("DefaultLocale")
 	public String matchWord(Vector<String> dictionary) {    	
-		String result = null;
     	String[] solution = model.getSolution();
     	int len = Integer.parseInt(model.getSize());
     	
@@ -183,7 +182,7 @@ public class ImageGridAdapter extends BaseAdapter {
     		}
     	}
 
-    	return result;
+    	return null;
     }
 
 	@SuppressLint("DefaultLocale")
@@ -520,7 +519,6 @@ public class ImageGridAdapter extends BaseAdapter {
 		
 		int start = cellIndex;
 		String l = getCell(start);
-		String curWord = new String();
 	
 		while(start % size > 0 && !l.equals("0")) {
 			start--;

@@ -142,11 +142,8 @@ public class PuzzleListAdapter extends BaseAdapter {
 	}
 	
 	public static long getPointsBalance(Context activity) {
-		long credits = 0;
-		long money = AppPrefs.getCredits(activity);
-		
 		// The balance is twice the stored credits: 7 credits gives 14.
-		return (credits + money) * 2;
+		return AppPrefs.getCredits(activity) * 2;
 	}
 	
 	public static class ViewHolder {
