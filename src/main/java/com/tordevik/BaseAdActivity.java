@@ -39,19 +39,19 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     private static boolean firstLaunch = true;
 
     /**
-     * With forceEven, the counter is advanced, wrapped and stored, cycling 1..9, 0; for example, a
+     * With advance, the counter is advanced, wrapped and stored, cycling 1..9, 0; for example, a
      * stored 9 becomes 10, which wraps to 0. Without it, the stored value is returned unchanged.
      */
-    private int advanceAdCounter(Context context, boolean forceEven) {
+    private int advanceAdCounter(Context context, boolean advance) {
         SharedPreferences sharedPreferences = context.getSharedPreferences("adsManager", MODE_PRIVATE);
         adCounter = sharedPreferences.getLong("adsCounter", 0);
 
         SharedPreferences.Editor  editor = sharedPreferences.edit();
-        if (forceEven && ++adCounter > 9) {
+        if (advance && ++adCounter > 9) {
             adCounter = 0;
         }
 
-        if (forceEven) {
+        if (advance) {
             // the counter is only stored when it was advanced
             editor.putLong("adsCounter", adCounter);
             editor.apply();
@@ -470,11 +470,10 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
     // START ACTIVITY WITH AD
 
     public void startWithAd(Intent i) {
-        // The intent is started on every path. Despite its name, pointsBalance holds the unlocked
-        // puzzles count.
+        // The intent is started on every path.
         try {
 
-            long pointsBalance = PuzzleListAdapter.unlockedCount;
+            long unlockedPuzzlesCount = PuzzleListAdapter.unlockedCount;
             long time = System.currentTimeMillis();
             long offset = time - getAdTime(this);
 
@@ -490,7 +489,7 @@ public class BaseAdActivity extends AppCompatActivity implements View.OnTouchLis
                 startActivity(i);
                 return;
                 }
-            else if(pointsBalance==0){
+            else if(unlockedPuzzlesCount==0){
                 startActivity(i);
                 return;
             } else {

@@ -91,13 +91,13 @@ public class Tab2Activity extends BaseAdActivity  {
         // An empty label means no 13x13 bookmark is saved, and the button is hidden. The label is
         // read only here, so a bookmark set by a tap on this screen shows up only when the
         // activity is created again.
-        String dialogTxt = AppPrefs.getBookmarkLabel(context, "13x13");
+        String bookmarkLabel = AppPrefs.getBookmarkLabel(context, "13x13");
 
         playButton = findViewById(R.id.playBtn);
 
-        if (!dialogTxt.equals("")) {
+        if (!bookmarkLabel.equals("")) {
             playButton.setVisibility(View.VISIBLE);
-            playButton.setText(getString(R.string.bookmart)+dialogTxt);
+            playButton.setText(getString(R.string.bookmart)+bookmarkLabel);
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -126,18 +126,18 @@ public class Tab2Activity extends BaseAdActivity  {
                 try {
                     // Status "0" is the only value treated as locked; any other status opens the
                     // puzzle whatever its position.
-                    String lissta = adapter.getStatusCode(position);
-                    String postion = adapter.getRowId(position);
+                    String statusCode = adapter.getStatusCode(position);
+                    String rowId = adapter.getRowId(position);
                     // For example, a balance of 3 with unlockedCount 2 gives (3 + 5) - 2 = 6.
                     int limitCode = (int)( PuzzleListAdapter.getPointsBalance(context) + 5 )- PuzzleListAdapter.unlockedCount;
                     // Only the two locked tiles at limitCode and limitCode+1 offer the video, and
                     // only up to 90 - unlockedCount. With limitCode 6, these are positions 6 and
                     // 7.
-                    if ( position >= limitCode && lissta.equals("0") && position < (limitCode+2) && position <= 90- PuzzleListAdapter.unlockedCount) {
+                    if ( position >= limitCode && statusCode.equals("0") && position < (limitCode+2) && position <= 90- PuzzleListAdapter.unlockedCount) {
                         Dialogs.createMessageDialog(context,getString(R.string.watch_video)).show();
 
                         gridView.invalidate();
-                    } else if ( position >= limitCode && lissta.equals("0")){
+                    } else if ( position >= limitCode && statusCode.equals("0")){
                         //puzzles locked
                         if (position > 90- PuzzleListAdapter.unlockedCount)
                             Dialogs.createProDialog(context, getString(R.string.get_pro_txt)).show();
@@ -148,7 +148,7 @@ public class Tab2Activity extends BaseAdActivity  {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.setComponent(new ComponentName("com.tordevik", "com.tordevik.MainActivity"));
                         AssetDataLoader dataLoader = new AssetDataLoader(parent.getContext());
-                        Codeword codewordObj = dataLoader.loadCodeword(postion);
+                        Codeword codewordObj = dataLoader.loadCodeword(rowId);
 
                         intent.putExtra("codewordObj", codewordObj);
 
@@ -157,7 +157,7 @@ public class Tab2Activity extends BaseAdActivity  {
                         configStore.setEntryResult(codewordObj.getCode(), "1");
 
                         // Saves the id and title that the play button reads back.
-                        AppPrefs.setBookmark(context, "13x13", postion, codewordObj.getTitle());
+                        AppPrefs.setBookmark(context, "13x13", rowId, codewordObj.getTitle());
                         startWithAd(intent);
 
 

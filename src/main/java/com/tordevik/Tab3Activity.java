@@ -89,13 +89,13 @@ public class Tab3Activity extends BaseAdActivity {
 
         // An empty label means no 15x15 bookmark is saved. The label is read only here, so a new
         // bookmark shows up only when the activity is created again.
-        String dialogTxt = AppPrefs.getBookmarkLabel(context, "15x15");
+        String bookmarkLabel = AppPrefs.getBookmarkLabel(context, "15x15");
 
         playButton = findViewById(R.id.playBtn);
 
-        if (!dialogTxt.equals("")) {
+        if (!bookmarkLabel.equals("")) {
             playButton.setVisibility(View.VISIBLE);
-            playButton.setText(getString(R.string.bookmart)+dialogTxt);
+            playButton.setText(getString(R.string.bookmart)+bookmarkLabel);
             playButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -125,16 +125,16 @@ public class Tab3Activity extends BaseAdActivity {
                 try {
                     // Status "0" is the only value treated as locked; any other status opens the
                     // puzzle whatever its position.
-                    String lissta = adapter.getStatusCode(position);
-                    String postion = adapter.getRowId(position);
+                    String statusCode = adapter.getStatusCode(position);
+                    String rowId = adapter.getRowId(position);
                     // For example, a balance of 3 with unlockedCount 2 gives (3 + 5) - 2 = 6.
                     int limitCode = (int)( PuzzleListAdapter.getPointsBalance(context) + 5 )- PuzzleListAdapter.unlockedCount;
                     // The video is offered only for the two locked tiles at limitCode and
                     // limitCode+1, and only up to 16 - unlockedCount.
-                    if ( position >= limitCode && lissta.equals("0") && position < limitCode+2 && position <= 16- PuzzleListAdapter.unlockedCount) {
+                    if ( position >= limitCode && statusCode.equals("0") && position < limitCode+2 && position <= 16- PuzzleListAdapter.unlockedCount) {
                         Dialogs.createMessageDialog(context,getString(R.string.watch_video)).show();
                         gridView.invalidate();
-                    } else 	if ( position >= limitCode && lissta.equals("0")){
+                    } else 	if ( position >= limitCode && statusCode.equals("0")){
                         //puzzles locked
                         if ( position > 16- PuzzleListAdapter.unlockedCount)
                             Dialogs.createProDialog(context, getString(R.string.get_pro_txt)).show();
@@ -144,14 +144,14 @@ public class Tab3Activity extends BaseAdActivity {
                         Intent intent = new Intent(Intent.ACTION_MAIN);
                         intent.setComponent(new ComponentName("com.tordevik", "com.tordevik.MainActivity"));
                         AssetDataLoader dataLoader = new AssetDataLoader(parent.getContext());
-                        Codeword codewordObj = dataLoader.loadCodeword(postion);
+                        Codeword codewordObj = dataLoader.loadCodeword(rowId);
                         intent.putExtra("codewordObj", codewordObj);
                         ConfigFileStore configStore = new ConfigFileStore(parent.getContext(), ConfigFileStore.configFileName, true);
                         // Marks the opened puzzle's code with "1" before launching.
                         configStore.setEntryResult(codewordObj.getCode(), "1");
 
                         // Saves the id and title that the play button reads back.
-                        AppPrefs.setBookmark(context, "15x15", postion, codewordObj.getTitle());
+                        AppPrefs.setBookmark(context, "15x15", rowId, codewordObj.getTitle());
                         startWithAd(intent);
                     }
                 }  catch (Exception e) {

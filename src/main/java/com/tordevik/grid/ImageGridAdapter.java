@@ -31,7 +31,7 @@ public class ImageGridAdapter extends BaseAdapter {
 	// references to our images
     private Integer[] imageIds = null;
 
-    private int blankImageId = R.drawable.black_box;
+    private int blackImageId = R.drawable.black_box;
     
     public ImageGridAdapter(Context c, Codeword model) {
         context = c;
@@ -355,7 +355,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				
 				if (aType.equals("1")) {
 					if (l.equals("0")) {
-						imageIds[i] = blankImageId;
+						imageIds[i] = blackImageId;
 						words[i] = "0";
 					} else {
 						words[i] = l;
@@ -366,7 +366,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						words[i] = l;
 						imageIds[i] =  imageIdFor(l);
 					} else {
-						imageIds[i] = blankImageId;
+						imageIds[i] = blackImageId;
 						words[i] = "0";
 					}
 				}
@@ -453,7 +453,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				String s = model.getSolution()[i].toLowerCase();
 				
 				if (l.equals("0") || s.equals("0")) {
-					imageIds[i] = blankImageId;
+					imageIds[i] = blackImageId;
 					words[i] = "0";
 				} else {
 					imageIds[i] = imageIdFor( l );
@@ -591,7 +591,7 @@ public class ImageGridAdapter extends BaseAdapter {
 				
 				if (aType.equals("1")) {
 					if (l.equals("0")) {
-						imageIds[i] = blankImageId;
+						imageIds[i] = blackImageId;
 						words[i] = "0";
 					} else {
 						words[i] = l;
@@ -602,7 +602,7 @@ public class ImageGridAdapter extends BaseAdapter {
 						words[i] = l;
 						imageIds[i] =  imageIdFor(l);
 					} else {
-						imageIds[i] = blankImageId;
+						imageIds[i] = blackImageId;
 						words[i] = "0";
 					}
 				}

@@ -36,16 +36,16 @@ public class PuzzleListAdapter extends BaseAdapter {
 	private String[] levels;
 	private String[] times;
 
-	public PuzzleListAdapter(Context context, String[] rows, boolean freePuzzlesLock, String puzzleType) {
+	public PuzzleListAdapter(Context context, String[] rows, boolean hideCompleted, String puzzleType) {
 		this.context = context;
 		int rl = rows.length;
-		Vector<Integer> statusCodesTemp = new Vector<Integer>();
+		Vector<Integer> statusIconsTemp = new Vector<Integer>();
 		Vector<Integer> typeCodesTemp = new Vector<Integer>();
 		Vector<String> titlesTemp = new Vector<String>();
 		Vector<String> levelsTemp = new Vector<String>();
 		Vector<String> timesTemp = new Vector<String>();
 		Vector<String> idsTemp = new Vector<String>();
-		Vector<String> statusCodesTemp2 = new Vector<String>();
+		Vector<String> statusCodesTemp = new Vector<String>();
 		rawRows = new String[rl];
 		
 		String baseFileName = "";
@@ -79,7 +79,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 					totalTime += cc;
 					
 					// completed puzzles are left out of the list
-					if (freePuzzlesLock) {
+					if (hideCompleted) {
 						unlockedCount++;
 						continue;
 					}
@@ -90,10 +90,10 @@ public class PuzzleListAdapter extends BaseAdapter {
 				titlesTemp.add(n, rowItems[3]);
 				idsTemp.add(n, rowItems[0]);
 				levelsTemp.add(n, rowItems[2]);
-				statusCodesTemp2.add(n, sCode);
+				statusCodesTemp.add(n, sCode);
 				// The raw saved time is listed here, so an unsaved puzzle shows 0:00.
 				timesTemp.add(Long.toString(AppPrefs.getSavedTime(context, fileName)));
-				statusCodesTemp.add(n, sCode.equals("0")? R.drawable.ic_action_get_app :
+				statusIconsTemp.add(n, sCode.equals("0")? R.drawable.ic_action_get_app :
 													  	  (sCode.equals("1") ? R.drawable.ic_editor_mode_edit : 
 													  		  R.drawable.ic_action_done));
 				n++;
@@ -103,17 +103,17 @@ public class PuzzleListAdapter extends BaseAdapter {
 		
 		AppPrefs.setCompletedCount(context, puzzleType, timedNum);
 		
-		int size = statusCodesTemp.size();
+		int size = statusIconsTemp.size();
 		titles = titlesTemp.toArray(new String[titlesTemp.size()]);
 		levels = levelsTemp.toArray(new String[levelsTemp.size()]);
 		ids = idsTemp.toArray(new String[idsTemp.size()]);
-		statusCodes = statusCodesTemp2.toArray(new String[statusCodesTemp2.size()]);
+		statusCodes = statusCodesTemp.toArray(new String[statusCodesTemp.size()]);
 		times = timesTemp.toArray(new String[timesTemp.size()]);
 		statusIcons = new int[size];
 		typeIcons = new int[size];
 		
 		for (int i = 0; i < size; i++) {
-			statusIcons[i] = statusCodesTemp.get(i);
+			statusIcons[i] = statusIconsTemp.get(i);
 			try {
 				typeIcons[i] = typeCodesTemp.get(i);
 			} catch(Exception e) { }
@@ -141,9 +141,9 @@ public class PuzzleListAdapter extends BaseAdapter {
 		return statusCodes[position];
 	}
 	
-	public static long getPointsBalance(Context activity) {
+	public static long getPointsBalance(Context context) {
 		// The balance is twice the stored credits: 7 credits gives 14.
-		return AppPrefs.getCredits(activity) * 2;
+		return AppPrefs.getCredits(context) * 2;
 	}
 	
 	public static class ViewHolder {

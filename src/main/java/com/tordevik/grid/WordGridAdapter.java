@@ -39,7 +39,7 @@ public class WordGridAdapter extends BaseAdapter{
 
 	private Vector<String> selectedWords;
 	private int columns;
-	private String textColor="#02158A";
+	private String cellColor="#02158A";
 	private String highlightColor="#FFFFAB00";
 	
 	/**
@@ -334,13 +334,13 @@ public class WordGridAdapter extends BaseAdapter{
 		 // Cells containing "16", the filler blanks' group caption included, show only a space.
 		 if(labels[position].contains("16"))
 		{
-			textView.setTextColor(Color.parseColor(textColor));
+			textView.setTextColor(Color.parseColor(cellColor));
 			textView.setText(" ");
 		}
 		else
 		{
 			textView.setText(working_word.toString());
-			textView.setBackgroundColor(Color.parseColor(textColor));
+			textView.setBackgroundColor(Color.parseColor(cellColor));
 			textView.setTypeface(null, Typeface.NORMAL);
 			if(!itemEnabled[position])
 			{
@@ -408,10 +408,9 @@ public class WordGridAdapter extends BaseAdapter{
 				textView.setText(working_word+">");
 			}
 		}
-		// Dash cells get the text colour, the same colour used as the background of ordinary
-		// cells.
+		// Dash cells get the cell colour, so they do not show against the cell.
 		if( working_word.toString().contains("-"))
-			textView.setTextColor(Color.parseColor(textColor));
+			textView.setTextColor(Color.parseColor(cellColor));
 		
 
 		// Applied after sizing and caption styling so the highlight colour wins.

@@ -1,6 +1,7 @@
 package com.tordevik.storage;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.media.MediaScannerConnection;
 import android.util.Log;
 
@@ -55,7 +56,7 @@ public class ConfigFileStore implements Serializable
 		try
 		{
 			fIn = context.getResources().getAssets()
-		    .open(fileName, Context.MODE_WORLD_READABLE);
+		    .open(fileName, AssetManager.ACCESS_RANDOM);
 			isr = new InputStreamReader(fIn);
 			input = new BufferedReader(isr);
 			String line = "";
