@@ -17,11 +17,11 @@ public class ScreenUtils {
         screenWidth = dm.widthPixels;
 
         screenHeight = dm.heightPixels;
-        float a = screenWidth / dm.xdpi;
-        float b = screenHeight / dm.ydpi;
+        float widthInches = screenWidth / dm.xdpi;
+        float heightInches = screenHeight / dm.ydpi;
         
         // For example, 1080/400 = 2.7 and 1920/400 = 4.8 give about 5.51, which becomes 6.
-        return (int)Math.ceil(Math.sqrt((a * a) + (b * b)));
+        return (int)Math.ceil(Math.sqrt((widthInches * widthInches) + (heightInches * heightInches)));
     }
 
 }

@@ -59,13 +59,13 @@ public class ImageGridAdapter extends BaseAdapter {
     	
     	int count = 0;
     	int start = -1;
-    	boolean solu = false;
+    	boolean letterSeen = false;
     	
     	for (int i = (index * len); i <= to; i++) {
 			String l = userWord[i];
 			String s = solution[i];
 			
-			if ((l.equals("") || l.equals(" ")) && !solu && !s.equals("0")) {
+			if ((l.equals("") || l.equals(" ")) && !letterSeen && !s.equals("0")) {
 				if (start == -1) {
 					start = i;
 					count = 1;
@@ -80,11 +80,11 @@ public class ImageGridAdapter extends BaseAdapter {
 				}
 				count = 0;
 				start = -1;
-				solu = false;
+				letterSeen = false;
 			} else {
 				count = 0;
 				start = -1;
-				solu = true;				
+				letterSeen = true;				
 			}
 		}
     	
@@ -378,10 +378,10 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	/**
 	 * A letter fits a cell that is empty, black or already holds the same letter. Cells are stored
-	 * lowercase, so lo must be lowercase to match.
+	 * lowercase, so word must be lowercase to match.
 	 */
-	public boolean fitsWord(int start, int end, String lo) {
-		char[] letters = lo.toCharArray();
+	public boolean fitsWord(int start, int end, String word) {
+		char[] letters = word.toCharArray();
 		int index = 0;
 		boolean res = true;
 		
@@ -403,8 +403,8 @@ public class ImageGridAdapter extends BaseAdapter {
 		return res;
 	}
 
-	public boolean fitsWordStep(int start, int end, String lo, int size) {
-		char[] letters = lo.toCharArray();
+	public boolean fitsWordStep(int start, int end, String word, int size) {
+		char[] letters = word.toCharArray();
 		int index = 0;
 		boolean res = true;
 		
@@ -467,12 +467,12 @@ public class ImageGridAdapter extends BaseAdapter {
 
 	/**
 	 * The check uses the lowercased word, but the letters are written as given. Android resource
-	 * names are lowercase, so lo should already be lowercase for its images to resolve.
+	 * names are lowercase, so word should already be lowercase for its images to resolve.
 	 */
-	public boolean placeWord(int start, int end, String lo) {
-		char[] letters = lo.toCharArray();
+	public boolean placeWord(int start, int end, String word) {
+		char[] letters = word.toCharArray();
 		int index = 0;
-		boolean res = fitsWord(start, end, lo.toLowerCase());
+		boolean res = fitsWord(start, end, word.toLowerCase());
 		
 		if (!res) return false;
 		
@@ -488,10 +488,10 @@ public class ImageGridAdapter extends BaseAdapter {
 		return true;
 	}
 
-	public boolean placeWordStep(int start, int end, String lo, int size) {
-		char[] letters = lo.toCharArray();
+	public boolean placeWordStep(int start, int end, String word, int size) {
+		char[] letters = word.toCharArray();
 		int index = 0;
-		boolean res = fitsWordStep(start, end, lo.toLowerCase(), size);
+		boolean res = fitsWordStep(start, end, word.toLowerCase(), size);
 		
 		if (!res) return false;
 		
@@ -628,13 +628,13 @@ public class ImageGridAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 	
     // create a new ImageView for each item referenced by the Adapter

@@ -38,7 +38,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 
 	public PuzzleListAdapter(Context context, String[] rows, boolean hideCompleted, String puzzleType) {
 		this.context = context;
-		int rl = rows.length;
+		int rowCount = rows.length;
 		Vector<Integer> statusIconsTemp = new Vector<Integer>();
 		Vector<Integer> typeCodesTemp = new Vector<Integer>();
 		Vector<String> titlesTemp = new Vector<String>();
@@ -46,19 +46,19 @@ public class PuzzleListAdapter extends BaseAdapter {
 		Vector<String> timesTemp = new Vector<String>();
 		Vector<String> idsTemp = new Vector<String>();
 		Vector<String> statusCodesTemp = new Vector<String>();
-		rawRows = new String[rl];
+		rawRows = new String[rowCount];
 		
 		String baseFileName = "";
 		String fileName = "";
 		String sCode = "";
-		long cc = 600000;
-		int timedNum = 0;
+		long savedTime = 600000;
+		int completedCount = 0;
 		unlockedCount = 0;
 		totalTime = 0;
 		int n = 0;
 		
 		// A row with fewer than five fields throws and is silently skipped.
-		for (int i = 0; i < rl; i++) {
+		for (int i = 0; i < rowCount; i++) {
 			try {
 				rawRows[i] = rows[i];
 				// '*' is a regex metacharacter, so it is wrapped in a character class.
@@ -70,13 +70,13 @@ public class PuzzleListAdapter extends BaseAdapter {
 				fileName = baseFileName + ".txt";
 
 				if (sCode.equals("2")) {
-                    timedNum++;
+                    completedCount++;
 
-					cc = AppPrefs.getSavedTime(context, fileName);
+					savedTime = AppPrefs.getSavedTime(context, fileName);
 					// An unsaved time counts as 600000 ms, which is 10 minutes.
-					if (cc == 0) cc = 600000;
+					if (savedTime == 0) savedTime = 600000;
 
-					totalTime += cc;
+					totalTime += savedTime;
 					
 					// completed puzzles are left out of the list
 					if (hideCompleted) {
@@ -101,7 +101,7 @@ public class PuzzleListAdapter extends BaseAdapter {
 			}
 		}
 		
-		AppPrefs.setCompletedCount(context, puzzleType, timedNum);
+		AppPrefs.setCompletedCount(context, puzzleType, completedCount);
 		
 		int size = statusIconsTemp.size();
 		titles = titlesTemp.toArray(new String[titlesTemp.size()]);
@@ -160,13 +160,13 @@ public class PuzzleListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	ViewHolder holder = null;

@@ -55,9 +55,9 @@ public class WordGridAdapter extends BaseAdapter{
 		this.labels=new String[labels.length];
 		this.itemEnabled=new boolean[labels.length];
 		setSelectedWords(new Vector<String>());
-		Vector<String[]> wordl;
+		Vector<String[]> cells;
 		this.columns=columns;
-		wordl=new Vector<String[]>();
+		cells=new Vector<String[]>();
 		// group the words by their length
 		Map<Integer, Vector<String>> word_groups = new HashMap<Integer, Vector<String>>();
 		int i;
@@ -110,27 +110,27 @@ public class WordGridAdapter extends BaseAdapter{
 			Iterator<String> j=v.iterator();
 
 			// caption row, padded to a full row of columns
-			wordl.add(new String[]{caption,"true"});
+			cells.add(new String[]{caption,"true"});
 			// Blanks are added only when this remainder is non-zero. For example, 10 words in 4
 			// columns leave 2, so 2 blanks follow.
-			int wl=v.size()%this.columns;	
+			int remainder=v.size()%this.columns;	
 			int n=1;
-			while(n<this.columns){wordl.add(new String[]{" ","true"});n++;}
+			while(n<this.columns){cells.add(new String[]{" ","true"});n++;}
 			while(j.hasNext()) 
 			{
-				wordl.add(new String[]{j.next(),"true"});
+				cells.add(new String[]{j.next(),"true"});
 			}
 			// fill the last row of the group with blanks
-			if(wl!=0){
+			if(remainder!=0){
 				n=0;
-				while(n<(this.columns-wl)){wordl.add(new String[]{" ","true"});n++;}}
+				while(n<(this.columns-remainder)){cells.add(new String[]{" ","true"});n++;}}
 		}
 		
 		// Every entry was built with "true", so all cells start enabled.
-		this.labels =new String[wordl.size()];
-		this.itemEnabled =new boolean[wordl.size()];
+		this.labels =new String[cells.size()];
+		this.itemEnabled =new boolean[cells.size()];
 		i=0;
-		for(String[] s : wordl)
+		for(String[] s : cells)
 		{
 			if(s[1].equals("true")) 
 			{
@@ -155,17 +155,17 @@ public class WordGridAdapter extends BaseAdapter{
 	public void setItemEnabled(String word,boolean val) {
 		
 		int id;
-		boolean u=false;
+		boolean found=false;
 		id=0;
 		for(;id<labels.length;id++)
 		{
 
 			try
-			{if(labels[id].toLowerCase().equals(word.toLowerCase())) {u=true;break;}
+			{if(labels[id].toLowerCase().equals(word.toLowerCase())) {found=true;break;}
 		}
 		catch (Exception e) {e.printStackTrace();}
 		}
-		if(u)
+		if(found)
 			itemEnabled[id]=val;
 	}
 

@@ -138,13 +138,13 @@ public class ConfigFileStore implements Serializable
 			{
 				if(lines[x].contains(entryText))
 				{
-					String[] ss;
+					String[] fields;
 					// Entry lines are star-separated with the result in the fifth field. A
 					// matching line with fewer fields throws.
-					ss=lines[x].split("[*]");
+					fields=lines[x].split("[*]");
 					// the result field is kept once it is "2"
-					if(!ss[4].equals(result) && !ss[4].equals("2"))
-						lines[x]=ss[0]+"*"+ss[1]+"*"+ss[2]+"*"+ss[3]+"*"+result;
+					if(!fields[4].equals(result) && !fields[4].equals("2"))
+						lines[x]=fields[0]+"*"+fields[1]+"*"+fields[2]+"*"+fields[3]+"*"+result;
 					break;
 				}
 			}
@@ -243,9 +243,9 @@ public class ConfigFileStore implements Serializable
 		{
 			if(aLine.contains(entryText))
 			{
-				String[] ss;
-				ss=aLine.split("[*]");
-				res=ss[4];
+				String[] fields;
+				fields=aLine.split("[*]");
+				res=fields[4];
 				break;
 			}
 		}
@@ -363,7 +363,7 @@ public class ConfigFileStore implements Serializable
 	 */
 	public GridLists readConfig() 
 	{
-		GridLists gl=new GridLists();
+		GridLists lists=new GridLists();
 		entryCount=0;
 		File file;
 		try 
@@ -375,24 +375,24 @@ public class ConfigFileStore implements Serializable
 			while ((aLine = buf.readLine()) != null)
 			{
 				if(aLine.contains("/9x9/"))
-					{gl.grids9x9.add(aLine);entryCount++;}
+					{lists.grids9x9.add(aLine);entryCount++;}
 				if(aLine.contains("/11x11/"))
-					{gl.grids11x11.add(aLine);entryCount++;}
+					{lists.grids11x11.add(aLine);entryCount++;}
 				if(aLine.contains("/13x13/"))
-					{gl.grids13x13.add(aLine);entryCount++;}
+					{lists.grids13x13.add(aLine);entryCount++;}
 				if(aLine.contains("/15x15/"))
-					{gl.grids15x15.add(aLine);entryCount++;}
+					{lists.grids15x15.add(aLine);entryCount++;}
 				if(aLine.contains("/extra/"))
-					{gl.extraGrids.add(aLine);entryCount++;}
+					{lists.extraGrids.add(aLine);entryCount++;}
 			}
 			buf.close();
-			return gl;
+			return lists;
 		} 	
 		catch (IOException e) 
 		{ 
 			e.printStackTrace();  
 		}
-		return gl;
+		return lists;
 	}
 
 
