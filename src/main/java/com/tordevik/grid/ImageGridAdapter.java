@@ -195,7 +195,7 @@ public class ImageGridAdapter extends BaseAdapter {
 			// A new row begins. The run carried from the previous row is stored first, so runs
 			// never span two rows.
 			if (i % size == 0) {
-				if (!word.equals("") && !word.equals('0') && word.length() > 1) {
+				if (!word.equals("") && !word.equals("0") && word.length() > 1) {
 					if (!word.contains(" ")) {
 						WordSlot wordSlot = new WordSlot();
 						wordSlot.horizontal = true;
